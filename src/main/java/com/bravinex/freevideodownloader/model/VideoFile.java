@@ -1,0 +1,70 @@
+package com.bravinex.freevideodownloader.model;
+
+import android.media.MediaMetadataRetriever;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * A file of the video folder. The name is kept without its extension, which is the type.
+ */
+public class VideoFile {
+    private String path;
+    private String name;
+    private String type;
+    private long lastModified;
+
+    public VideoFile(File file) {
+        path = file.getPath();
+        String fileName = file.getName();
+        int dot = fileName.lastIndexOf('.');
+        name = dot < 0 ? fileName : fileName.substring(0, dot);
+        type = dot < 0 ? "" : fileName.substring(dot + 1);
+        lastModified = file.lastModified();
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getNameByLength(int length) {
+        return name.length() <= length ? name : name.substring(0, length) + "...";
+    }
+
+    public String getLastModifiedString() {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date(lastModified));
+    }
+
+    /**
+     * The duration in milliseconds from the file's media metadata, or 0 when it has none.
+     */
+    public long getDuration() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
+            return Long.parseLong(duration);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
