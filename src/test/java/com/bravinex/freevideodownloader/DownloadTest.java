@@ -10,6 +10,7 @@ import com.bravinex.freevideodownloader.controller.service.DownloadAsync;
 import com.bravinex.freevideodownloader.controller.util.FileUtils;
 import com.bravinex.freevideodownloader.model.AsyncItem;
 import com.bravinex.freevideodownloader.model.VideoFile;
+import com.bravinex.freevideodownloader.view.DownloadActivity;
 import com.bravinex.freevideodownloader.view.MainActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -98,6 +99,8 @@ public class DownloadTest extends AppCase {
         assertArrayEquals(VIDEO, Files.readAllBytes(new File(files.get(0).getPath()).toPath()));
         Notification done = shadowOf(manager).getNotification(id);
         assertEquals(app.getString(R.string.download_success), shadowOf(done).getContentText());
+        assertEquals(DownloadActivity.class.getName(),
+                shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(url("/video.mp4"), HisBookHelper.getInstance(app).getHistory().get(0).getUrl());
     }
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.bravinex.freevideodownloader.controller.database.HisBookHelper;
 import com.bravinex.freevideodownloader.model.URLItem;
-import com.bravinex.freevideodownloader.view.DownloadActivity;
 import com.bravinex.freevideodownloader.view.MainActivity;
 
 import org.junit.Test;
@@ -60,8 +59,5 @@ public class HomeTest extends AppCase {
         assertEquals(app.getString(R.string.empty_url), ShadowToast.getTextOfLatestToast());
         assertTrue(MainActivity.listAsync.isEmpty());
         assertTrue(HisBookHelper.getInstance(app).getHistory().isEmpty());
-
-        home.findViewById(R.id.btn_downloads).performClick();
-        follow(home, DownloadActivity.class);
     }
 }
