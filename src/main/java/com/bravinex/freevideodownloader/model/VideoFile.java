@@ -15,6 +15,7 @@ public class VideoFile {
     private String name;
     private String type;
     private long lastModified;
+    private long duration;
 
     public VideoFile(File file) {
         path = file.getPath();
@@ -23,6 +24,7 @@ public class VideoFile {
         name = dot < 0 ? fileName : fileName.substring(0, dot);
         type = dot < 0 ? "" : fileName.substring(dot + 1);
         lastModified = file.lastModified();
+        duration = readDuration(path);
     }
 
     public String getPath() {
@@ -57,14 +59,22 @@ public class VideoFile {
      * The duration in milliseconds from the file's media metadata, or 0 when it has none.
      */
     public long getDuration() {
+        return duration;
+    }
+
+    private static long readDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
-            return Long.parseLong(duration);
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -29,7 +29,7 @@ public class HisBookActivity extends AppCompatActivity {
 
         boolean history = getIntent().getBooleanExtra(EXTRA_HISTORY, true);
         setTitle(history ? R.string.history : R.string.bookmarks);
-        HisBookHelper helper = HisBookHelper.getInstance(this);
+        final HisBookHelper helper = HisBookHelper.getInstance(this);
         listItems = history ? helper.getHistory() : helper.getBookmarks();
         adapter = new ListViewHisBookAdapter(this, listItems);
         ((ListView) findViewById(R.id.lv_hisbook)).setAdapter(adapter);
@@ -39,7 +39,7 @@ public class HisBookActivity extends AppCompatActivity {
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HisBookHelper.getInstance(HisBookActivity.this).deleteAllHistory() > 0) {
+                if (helper.deleteAllHistory() > 0) {
                     listItems.clear();
                     adapter.notifyDataSetChanged();
                 }
