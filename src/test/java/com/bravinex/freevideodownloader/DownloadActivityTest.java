@@ -84,7 +84,7 @@ public class DownloadActivityTest extends AppCase {
         row().findViewById(R.id.ll_studio_info).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(file.getPath(), play.getData().toString());
+        assertEquals(Uri.fromFile(file), play.getData());
 
         shadowOf(app).checkActivities(true);
         row().findViewById(R.id.iv_studio_thumb).performClick();
@@ -104,6 +104,11 @@ public class DownloadActivityTest extends AppCase {
         assertTrue(renamed.exists());
         file = renamed;
         assertEquals("holiday", ((TextView) row().findViewById(R.id.tv_studio_name)).getText().toString());
+
+        rename("second clip");
+        assertEquals(app.getString(R.string.cannot_rename) + " holiday to second clip", ShadowToast.getTextOfLatestToast());
+        assertTrue(renamed.exists());
+        assertEquals(2, FileUtils.getInstance(app).getVideoFiles().size());
     }
 
     @Test

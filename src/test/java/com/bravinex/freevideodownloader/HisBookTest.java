@@ -66,12 +66,14 @@ public class HisBookTest extends AppCase {
     }
 
     @Test
-    public void deleteRemovesTheRowAndTheStoredEntry() {
-        HisBookActivity screen = open(R.id.btn_bookmarks);
+    public void deleteRemovesTheRowAndTheStoredEntryOnly() {
+        helper.insert(new URLItem("seen", "http://seen.example/", 1));
+        HisBookActivity screen = open(R.id.btn_history);
         list(screen).getChildAt(0).findViewById(R.id.rl_delete).performClick();
 
-        assertEquals(0, list(screen).getAdapter().getCount());
-        assertTrue(helper.getBookmarks().isEmpty());
+        assertEquals(1, list(screen).getAdapter().getCount());
+        assertEquals(1, helper.getHistory().size());
+        assertEquals(2, helper.getBookmarks().size());
         assertEquals(app.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
     }
 

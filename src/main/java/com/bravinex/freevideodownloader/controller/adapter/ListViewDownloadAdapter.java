@@ -181,9 +181,9 @@ public class ListViewDownloadAdapter extends BaseAdapter {
         Log.i("myLog", newPath);
 
         File to = new File(newPath);
-        // renameTo reports failure by returning false instead of throwing. The list entry changes
-        // only on success.
-        if (from.renameTo(to)) {
+        // renameTo reports failure by returning false instead of throwing, and would replace a file
+        // that already has the new name, so that name is refused. The list entry changes only on success.
+        if (!to.exists() && from.renameTo(to)) {
             // Update on listview
             listItems.get(idItem).setName(newName);
             listItems.get(idItem).setPath(newPath);
@@ -276,7 +276,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
 
     private void play(VideoFile videoFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(videoFile.getPath()), "video/*");
+        intent.setDataAndType(Uri.fromFile(new File(videoFile.getPath())), "video/*");
         // If no app can open the video, the exception is caught and a toast is shown instead.
         try {
             context.startActivity(intent);

@@ -98,7 +98,9 @@ public class HisBookHelper extends SQLiteOpenHelper {
                     + " WHERE " + URL + "=?"
                     + " and " + BOOKMARK + "='0'", new String[]{String.valueOf(item.getUrl())});
         }
-        if( cursor.getCount() > 0 ){
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        if( exists ){
             return -1;
         }
 
@@ -118,7 +120,8 @@ public class HisBookHelper extends SQLiteOpenHelper {
 
     public boolean delete(URLItem item) {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(TABLE_NAME, URL + "=?", new String[]{item.getUrl()}) > 0;
+        return db.delete(TABLE_NAME, URL + "=? AND " + BOOKMARK + "=?",
+                new String[]{item.getUrl(), item.isBookmark() ? "1" : "0"}) > 0;
     }
 
     public int deleteAllHistory() {

@@ -94,9 +94,10 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
                 total += count;
                 i++;
                 if(i > 5) {
-                    int progress = (int) (total * 100 / lenghtOfFile);
-                    builder.setProgress(100, progress, false);
-                    builder.setContentText(mContext.getString(R.string.download) + " " + progress + "%");
+                    //length is -1 when the server does not send it: show no percentage then
+                    int progress = lenghtOfFile > 0 ? (int) (total * 100 / lenghtOfFile) : 0;
+                    builder.setProgress(100, progress, lenghtOfFile <= 0);
+                    builder.setContentText(mContext.getString(R.string.download) + (lenghtOfFile > 0 ? " " + progress + "%" : ""));
                     manager.notify(id, builder.build());
                     i = 0;
                 }
