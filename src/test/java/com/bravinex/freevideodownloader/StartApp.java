@@ -37,7 +37,7 @@ public class StartApp {
             activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         } else {
-            Robolectric.buildActivity(activity.getClass(), launch).setup();
+            activity = Robolectric.buildActivity(activity.getClass(), launch).setup().get();
         }
         System.out.println("Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
