@@ -23,17 +23,13 @@ class SetPagerAdapterClass extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
 
         if (position == 0) {
-            Page1 p1 = new Page1();
-            return p1;
+            return new Page1();
         } else if (position == 1) {
-            Page2 p2 = new Page2();
-            return p2;
+            return new Page2();
         } else if (position == 2) {
-            Page3 p3 = new Page3();
-            return p3;
+            return new Page3();
         } else if (position == 3) {
-            Page4 p4 = new Page4();
-            return p4;
+            return new Page4();
         }
 
         // Positions outside 0 to 3 get null. getCount keeps the pager from asking for them.
