@@ -101,7 +101,7 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
                     manager.notify(id, builder.build());
                     i = 0;
                 }
-                output.write(data, 0, (int) (count));
+                output.write(data, 0, count);
 
                 if( isCancelled() ){
                     break;
