@@ -104,7 +104,7 @@ public class HisBookHelper extends SQLiteOpenHelper {
             return -1;
         }
 
-        SQLiteDatabase dp = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
         cv.put(TITLE, item.getTitle());
@@ -115,7 +115,7 @@ public class HisBookHelper extends SQLiteOpenHelper {
             cv.put(BOOKMARK, 0);
         }
 
-        return dp.insert(TABLE_NAME, null, cv);
+        return db.insert(TABLE_NAME, null, cv);
     }
 
     public boolean delete(URLItem item) {
